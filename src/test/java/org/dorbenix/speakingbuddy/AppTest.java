@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.speech.RecognizerIntent;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -74,6 +75,10 @@ public abstract class AppTest {
 		assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.getAction());
 		Intent result = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, new ArrayList<>(Arrays.asList(heard)));
 		shadowOf(test).receiveResult(asked, heard == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, result);
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView)activity.findViewById(id)).getText().toString();
 	}
 
 	static String passed(String lessonName) {

@@ -13,10 +13,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class SemiStructuredTestActivityTest extends AppTest {
-	static String text(SemiStructuredTestActivity test, int id) {
-		return ((TextView)test.findViewById(id)).getText().toString();
-	}
-
 	static void hit(SemiStructuredTestActivity test, int times) {
 		for (int count = 0; count < times; count++) {
 			answer(test, test.test.toLowerCase().replace(".", "").replace(",", ""));

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
@@ -17,10 +15,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class StructuredActivityTest extends AppTest {
 	static final int[] sentences = {R.id.p0, R.id.p1, R.id.p2, R.id.p3, R.id.p4, R.id.p5, R.id.p6,
 		R.id.p7, R.id.p8, R.id.p9, R.id.p10, R.id.p11, R.id.p12, R.id.p13};
-
-	static String text(Activity activity, int id) {
-		return ((TextView)activity.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void tappingASentencePlaysItsRecording() throws Exception {

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import org.junit.Test;
@@ -18,14 +17,10 @@ public class TalentedSpeakersActivityTest extends AppTest {
 		return shadowOf((VideoView)activity.findViewById(R.id.videoView)).getVideoURIString();
 	}
 
-	static String title(Activity activity) {
-		return ((TextView)activity.findViewById(R.id.title)).getText().toString();
-	}
-
 	@Test
 	public void opensOnTheFirstLessonAndStartsItsTest() throws Exception {
 		TalentedSpeakersActivity lesson = click(launch().get(), R.id.talentedSpeakersButton);
-		assertEquals("Learning from Talented Speakers 1", title(lesson));
+		assertEquals("Learning from Talented Speakers 1", text(lesson, R.id.title));
 		assertEquals("android.resource://org.dorbenix.speakingbuddy/" + R.raw.talentedspeaker0, video(lesson));
 		TestActivity test = click(lesson, R.id.startButton);
 		assertEquals("Learning from Talented Speakers 1", TestActivity.lessonName);
@@ -46,7 +41,7 @@ public class TalentedSpeakersActivityTest extends AppTest {
 		assertEquals("You need to first pass - Learning from Talented Speakers 1", dialogMessage());
 		storePassed("Learning from Talented Speakers 1");
 		lesson.findViewById(R.id.nextButton).performClick();
-		assertEquals("Learning from Talented Speakers 2", title(lesson));
+		assertEquals("Learning from Talented Speakers 2", text(lesson, R.id.title));
 		assertEquals("android.resource://org.dorbenix.speakingbuddy/" + R.raw.talentedspeaker1, video(lesson));
 	}
 

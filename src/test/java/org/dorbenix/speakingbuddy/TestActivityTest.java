@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.widget.TextView;
 
 import java.util.Arrays;
 
@@ -16,10 +15,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class TestActivityTest extends AppTest {
-	static String text(TestActivity test, int id) {
-		return ((TextView)test.findViewById(id)).getText().toString();
-	}
-
 	static int color(TestActivity test) {
 		return ((ColorDrawable)test.findViewById(R.id.testResult).getBackground()).getColor();
 	}
