@@ -76,6 +76,10 @@ public class TeachingActivity extends LibreActivity {
 	        this.findViewById(R.id.layoutpp1).setVisibility(View.GONE);
 	        this.findViewById(R.id.layoutpp2).setVisibility(View.GONE);
 	        this.findViewById(R.id.layoutpp3).setVisibility(View.GONE);
+	        ((Button)this.findViewById(R.id.p0)).setVisibility(View.VISIBLE);
+	        ((Button)this.findViewById(R.id.p1)).setVisibility(View.VISIBLE);
+	        ((Button)this.findViewById(R.id.p2)).setVisibility(View.VISIBLE);
+	        ((Button)this.findViewById(R.id.p3)).setVisibility(View.VISIBLE);
 	        ((Button)this.findViewById(R.id.p0)).setText(lesson[0][0]);
 	        ((Button)this.findViewById(R.id.p1)).setText(lesson[1][0]);
 	        ((Button)this.findViewById(R.id.p2)).setText(lesson[2][0]);
@@ -183,6 +187,10 @@ public class TeachingActivity extends LibreActivity {
 	        this.findViewById(R.id.layoutpp5).setVisibility(View.GONE);
 	        this.findViewById(R.id.layoutpp6).setVisibility(View.GONE);
 	        this.findViewById(R.id.layoutpp7).setVisibility(View.GONE);
+	        ((Button)this.findViewById(R.id.p4)).setVisibility(View.VISIBLE);
+	        ((Button)this.findViewById(R.id.p5)).setVisibility(View.VISIBLE);
+	        ((Button)this.findViewById(R.id.p6)).setVisibility(View.VISIBLE);
+	        ((Button)this.findViewById(R.id.p7)).setVisibility(View.VISIBLE);
 	        ((Button)this.findViewById(R.id.p4)).setText(lesson[4][0]);
 	        ((Button)this.findViewById(R.id.p5)).setText(lesson[5][0]);
 	        ((Button)this.findViewById(R.id.p6)).setText(lesson[6][0]);
@@ -190,11 +198,13 @@ public class TeachingActivity extends LibreActivity {
 	        // The p8 and p9 buttons are hidden when the lesson has no such row, so their handlers
 	        // cannot index past the end.
 	        if (lesson.length > 8) {
+		        ((Button)this.findViewById(R.id.p8)).setVisibility(View.VISIBLE);
 		        ((Button)this.findViewById(R.id.p8)).setText(lesson[8][0]);
 	        } else {
 		        ((Button)this.findViewById(R.id.p8)).setVisibility(View.GONE);
 	        }
 	        if (lesson.length > 9) {
+		        ((Button)this.findViewById(R.id.p9)).setVisibility(View.VISIBLE);
 		        ((Button)this.findViewById(R.id.p9)).setText(lesson[9][0]);
 	        } else {
 		        ((Button)this.findViewById(R.id.p9)).setVisibility(View.GONE);
@@ -202,6 +212,10 @@ public class TeachingActivity extends LibreActivity {
 	        // p10-p13 appear only for a lesson of exactly 14 rows. Any other length hides all
 	        // four, even when rows 10-13 exist.
 	        if (lesson.length == 14) {
+		        ((Button)this.findViewById(R.id.p10)).setVisibility(View.VISIBLE);
+		        ((Button)this.findViewById(R.id.p11)).setVisibility(View.VISIBLE);
+		        ((Button)this.findViewById(R.id.p12)).setVisibility(View.VISIBLE);
+		        ((Button)this.findViewById(R.id.p13)).setVisibility(View.VISIBLE);
 		        ((Button)this.findViewById(R.id.p10)).setText(lesson[10][0]);
 		        ((Button)this.findViewById(R.id.p11)).setText(lesson[11][0]);
 		        ((Button)this.findViewById(R.id.p12)).setText(lesson[12][0]);
@@ -213,14 +227,16 @@ public class TeachingActivity extends LibreActivity {
 		        ((Button)this.findViewById(R.id.p13)).setVisibility(View.GONE);
 	        }
 		} else {
-	        // Mixed mode hides every single-phrase button and lays rows 4 and 5 out as pairs or
-	        // word rows.
+	        // Mixed mode hides the single-phrase buttons of the bottom half, and p0-p3 too unless the
+	        // top half shows its rows on them, and lays rows 4 and 5 out as pairs or word rows.
 	        this.findViewById(R.id.layout4).setVisibility(View.VISIBLE);
 	        this.findViewById(R.id.layout5).setVisibility(View.VISIBLE);
-	        ((Button)this.findViewById(R.id.p0)).setVisibility(View.GONE);
-	        ((Button)this.findViewById(R.id.p1)).setVisibility(View.GONE);
-	        ((Button)this.findViewById(R.id.p2)).setVisibility(View.GONE);
-	        ((Button)this.findViewById(R.id.p3)).setVisibility(View.GONE);
+	        if (lesson[0].length != 1) {
+		        ((Button)this.findViewById(R.id.p0)).setVisibility(View.GONE);
+		        ((Button)this.findViewById(R.id.p1)).setVisibility(View.GONE);
+		        ((Button)this.findViewById(R.id.p2)).setVisibility(View.GONE);
+		        ((Button)this.findViewById(R.id.p3)).setVisibility(View.GONE);
+	        }
 	        ((Button)this.findViewById(R.id.p4)).setVisibility(View.GONE);
 	        ((Button)this.findViewById(R.id.p5)).setVisibility(View.GONE);
 	        ((Button)this.findViewById(R.id.p6)).setVisibility(View.GONE);

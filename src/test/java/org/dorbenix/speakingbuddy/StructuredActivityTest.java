@@ -38,6 +38,26 @@ public class StructuredActivityTest extends AppTest {
 	}
 
 	@Test
+	public void eachLessonShowsAllItsSentencesWhateverLessonCameBefore() throws Exception {
+		StructuredActivity lesson = click(launch().get(), R.id.structuredButton);
+		String[] pair = {"ship", "sheep"}, words = {"cat", "c", "a", "t"};
+		String[][] mixed = {pair, words, pair, words, pair, words, pair, pair};
+		String[][] sentencesOnTop = {{"one"}, {"two"}, {"three"}, {"four"}, pair, words, pair, pair};
+		lesson.lessons = new String[][][]{StructuredActivity.structuredLessons[2],
+			StructuredActivity.structuredLessons[0], mixed, sentencesOnTop, StructuredActivity.structuredLessons[1]};
+		lesson.lessonNames = new String[]{"9 rows", "14 rows", "mixed", "sentences on top", "10 rows"};
+		int[] shown = {9, 14, 0, 4, 10};
+		for (lesson.lesson = 0; lesson.lesson < shown.length; lesson.lesson++) {
+			lesson.resetView();
+			int visible = 0;
+			for (int id : sentences) {
+				visible += lesson.findViewById(id).getVisibility() == View.VISIBLE ? 1 : 0;
+			}
+			assertEquals(lesson.getLessonName(), shown[lesson.lesson], visible);
+		}
+	}
+
+	@Test
 	public void nextIsRefusedUntilPassedThenUntilUpgraded() throws Exception {
 		StructuredActivity lesson = click(launch().get(), R.id.structuredButton);
 		lesson.findViewById(R.id.nextButton).performClick();
