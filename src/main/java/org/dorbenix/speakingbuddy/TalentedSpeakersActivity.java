@@ -231,17 +231,17 @@ public class TalentedSpeakersActivity extends LibreActivity {
     }
     
     public void showButtons() {
-    	findViewById(R.id.startButton).setVisibility(android.view.View.VISIBLE);
-		findViewById(R.id.nextButton).setVisibility(android.view.View.VISIBLE);
-		findViewById(R.id.menubar).setVisibility(android.view.View.VISIBLE);
-		findViewById(R.id.description).setVisibility(android.view.View.VISIBLE);
+    	findViewById(R.id.startButton).setVisibility(View.VISIBLE);
+		findViewById(R.id.nextButton).setVisibility(View.VISIBLE);
+		findViewById(R.id.menubar).setVisibility(View.VISIBLE);
+		findViewById(R.id.description).setVisibility(View.VISIBLE);
     }
 
     public void hideButtons() {
-    	findViewById(R.id.startButton).setVisibility(android.view.View.GONE);
-		findViewById(R.id.nextButton).setVisibility(android.view.View.GONE);
-		findViewById(R.id.menubar).setVisibility(android.view.View.GONE);
-		findViewById(R.id.description).setVisibility(android.view.View.GONE);
+    	findViewById(R.id.startButton).setVisibility(View.GONE);
+		findViewById(R.id.nextButton).setVisibility(View.GONE);
+		findViewById(R.id.menubar).setVisibility(View.GONE);
+		findViewById(R.id.description).setVisibility(View.GONE);
     }
 
     @SuppressWarnings("deprecation")
@@ -278,13 +278,13 @@ public class TalentedSpeakersActivity extends LibreActivity {
     		lesson = 0;
     	}
     	if (lesson == lessons.length - 1) {
-    		findViewById(R.id.nextButton).setVisibility(android.view.View.GONE);
+    		findViewById(R.id.nextButton).setVisibility(View.GONE);
     	} else {
-    		findViewById(R.id.nextButton).setVisibility(android.view.View.VISIBLE);
+    		findViewById(R.id.nextButton).setVisibility(View.VISIBLE);
     	}
 		((TextView)findViewById(R.id.title)).setText(lessonNames[lesson]);
 
-	    VideoView videoView = (VideoView)findViewById(R.id.videoView);        
+	    VideoView videoView = findViewById(R.id.videoView);        
 	    MediaController mediaController = new MediaController(this);
 	    videoView.setMediaController(mediaController);
 	    mediaController.setAnchorView(videoView);

@@ -76,10 +76,10 @@ public class TeachingActivity extends LibreActivity {
 	        this.findViewById(R.id.layoutpp1).setVisibility(View.GONE);
 	        this.findViewById(R.id.layoutpp2).setVisibility(View.GONE);
 	        this.findViewById(R.id.layoutpp3).setVisibility(View.GONE);
-	        ((Button)this.findViewById(R.id.p0)).setVisibility(View.VISIBLE);
-	        ((Button)this.findViewById(R.id.p1)).setVisibility(View.VISIBLE);
-	        ((Button)this.findViewById(R.id.p2)).setVisibility(View.VISIBLE);
-	        ((Button)this.findViewById(R.id.p3)).setVisibility(View.VISIBLE);
+	        this.findViewById(R.id.p0).setVisibility(View.VISIBLE);
+	        this.findViewById(R.id.p1).setVisibility(View.VISIBLE);
+	        this.findViewById(R.id.p2).setVisibility(View.VISIBLE);
+	        this.findViewById(R.id.p3).setVisibility(View.VISIBLE);
 	        ((Button)this.findViewById(R.id.p0)).setText(lesson[0][0]);
 	        ((Button)this.findViewById(R.id.p1)).setText(lesson[1][0]);
 	        ((Button)this.findViewById(R.id.p2)).setText(lesson[2][0]);
@@ -97,16 +97,16 @@ public class TeachingActivity extends LibreActivity {
 		        this.findViewById(R.id.layoutpp0).setVisibility(View.GONE);
 		        ((Button)this.findViewById(R.id.b00)).setText(lesson[0][0]);
 		        ((Button)this.findViewById(R.id.b01)).setText(lesson[0][1]);
-		        ((Button)this.findViewById(R.id.b02)).setVisibility(View.VISIBLE);
-		        ((Button)this.findViewById(R.id.b03)).setVisibility(View.VISIBLE);
+		        this.findViewById(R.id.b02).setVisibility(View.VISIBLE);
+		        this.findViewById(R.id.b03).setVisibility(View.VISIBLE);
 		        ((Button)this.findViewById(R.id.b02)).setText(lesson[0][2]);
 		        ((Button)this.findViewById(R.id.b03)).setText(lesson[0][3]);
 		        // A word row has four or five entries. The fifth button appears only when a fifth
 		        // word exists, so b04 is never clicked against a missing index.
 		        if (lesson[0].length < 5) {
-			        ((Button)this.findViewById(R.id.b04)).setVisibility(View.GONE);
+			        this.findViewById(R.id.b04).setVisibility(View.GONE);
 		        } else {
-			        ((Button)this.findViewById(R.id.b04)).setVisibility(View.VISIBLE);
+			        this.findViewById(R.id.b04).setVisibility(View.VISIBLE);
 			        ((Button)this.findViewById(R.id.b04)).setText(lesson[0][4]);
 		        }
 			}
@@ -120,14 +120,14 @@ public class TeachingActivity extends LibreActivity {
 		        this.findViewById(R.id.layoutpp1).setVisibility(View.GONE);
 		        ((Button)this.findViewById(R.id.b10)).setText(lesson[1][0]);
 		        ((Button)this.findViewById(R.id.b11)).setText(lesson[1][1]);
-		        ((Button)this.findViewById(R.id.b12)).setVisibility(View.VISIBLE);
-		        ((Button)this.findViewById(R.id.b13)).setVisibility(View.VISIBLE);
+		        this.findViewById(R.id.b12).setVisibility(View.VISIBLE);
+		        this.findViewById(R.id.b13).setVisibility(View.VISIBLE);
 		        ((Button)this.findViewById(R.id.b12)).setText(lesson[1][2]);
 		        ((Button)this.findViewById(R.id.b13)).setText(lesson[1][3]);
 		        if (lesson[1].length < 5) {
-			        ((Button)this.findViewById(R.id.b14)).setVisibility(View.GONE);
+			        this.findViewById(R.id.b14).setVisibility(View.GONE);
 		        } else {
-			        ((Button)this.findViewById(R.id.b14)).setVisibility(View.VISIBLE);
+			        this.findViewById(R.id.b14).setVisibility(View.VISIBLE);
 			        ((Button)this.findViewById(R.id.b14)).setText(lesson[1][4]);
 		        }
 			}
@@ -141,14 +141,14 @@ public class TeachingActivity extends LibreActivity {
 		        this.findViewById(R.id.layoutpp2).setVisibility(View.GONE);
 		        ((Button)this.findViewById(R.id.b20)).setText(lesson[2][0]);
 		        ((Button)this.findViewById(R.id.b21)).setText(lesson[2][1]);
-		        ((Button)this.findViewById(R.id.b22)).setVisibility(View.VISIBLE);
-		        ((Button)this.findViewById(R.id.b23)).setVisibility(View.VISIBLE);
+		        this.findViewById(R.id.b22).setVisibility(View.VISIBLE);
+		        this.findViewById(R.id.b23).setVisibility(View.VISIBLE);
 		        ((Button)this.findViewById(R.id.b22)).setText(lesson[2][2]);
 		        ((Button)this.findViewById(R.id.b23)).setText(lesson[2][3]);
 		        if (lesson[2].length < 5) {
-			        ((Button)this.findViewById(R.id.b24)).setVisibility(View.GONE);
+			        this.findViewById(R.id.b24).setVisibility(View.GONE);
 		        } else {
-			        ((Button)this.findViewById(R.id.b24)).setVisibility(View.VISIBLE);
+			        this.findViewById(R.id.b24).setVisibility(View.VISIBLE);
 			        ((Button)this.findViewById(R.id.b24)).setText(lesson[2][4]);
 		        }
 			}
@@ -162,21 +162,21 @@ public class TeachingActivity extends LibreActivity {
 		        this.findViewById(R.id.layoutpp3).setVisibility(View.GONE);
 		        ((Button)this.findViewById(R.id.b30)).setText(lesson[3][0]);
 		        ((Button)this.findViewById(R.id.b31)).setText(lesson[3][1]);
-		        ((Button)this.findViewById(R.id.b32)).setVisibility(View.VISIBLE);
-		        ((Button)this.findViewById(R.id.b33)).setVisibility(View.VISIBLE);
+		        this.findViewById(R.id.b32).setVisibility(View.VISIBLE);
+		        this.findViewById(R.id.b33).setVisibility(View.VISIBLE);
 		        ((Button)this.findViewById(R.id.b32)).setText(lesson[3][2]);
 		        ((Button)this.findViewById(R.id.b33)).setText(lesson[3][3]);
 		        if (lesson[3].length < 5) {
-			        ((Button)this.findViewById(R.id.b34)).setVisibility(View.GONE);
+			        this.findViewById(R.id.b34).setVisibility(View.GONE);
 		        } else {
-			        ((Button)this.findViewById(R.id.b34)).setVisibility(View.VISIBLE);
+			        this.findViewById(R.id.b34).setVisibility(View.VISIBLE);
 			        ((Button)this.findViewById(R.id.b34)).setText(lesson[3][4]);
 		        }
 			}
-	        ((Button)this.findViewById(R.id.p0)).setVisibility(View.GONE);
-	        ((Button)this.findViewById(R.id.p1)).setVisibility(View.GONE);
-	        ((Button)this.findViewById(R.id.p2)).setVisibility(View.GONE);
-	        ((Button)this.findViewById(R.id.p3)).setVisibility(View.GONE);
+	        this.findViewById(R.id.p0).setVisibility(View.GONE);
+	        this.findViewById(R.id.p1).setVisibility(View.GONE);
+	        this.findViewById(R.id.p2).setVisibility(View.GONE);
+	        this.findViewById(R.id.p3).setVisibility(View.GONE);
 		}
 		// Single-phrase mode for the bottom half. Rows 4-7 are required here, and rows 8 and 9 are
 		// optional.
@@ -187,10 +187,10 @@ public class TeachingActivity extends LibreActivity {
 	        this.findViewById(R.id.layoutpp5).setVisibility(View.GONE);
 	        this.findViewById(R.id.layoutpp6).setVisibility(View.GONE);
 	        this.findViewById(R.id.layoutpp7).setVisibility(View.GONE);
-	        ((Button)this.findViewById(R.id.p4)).setVisibility(View.VISIBLE);
-	        ((Button)this.findViewById(R.id.p5)).setVisibility(View.VISIBLE);
-	        ((Button)this.findViewById(R.id.p6)).setVisibility(View.VISIBLE);
-	        ((Button)this.findViewById(R.id.p7)).setVisibility(View.VISIBLE);
+	        this.findViewById(R.id.p4).setVisibility(View.VISIBLE);
+	        this.findViewById(R.id.p5).setVisibility(View.VISIBLE);
+	        this.findViewById(R.id.p6).setVisibility(View.VISIBLE);
+	        this.findViewById(R.id.p7).setVisibility(View.VISIBLE);
 	        ((Button)this.findViewById(R.id.p4)).setText(lesson[4][0]);
 	        ((Button)this.findViewById(R.id.p5)).setText(lesson[5][0]);
 	        ((Button)this.findViewById(R.id.p6)).setText(lesson[6][0]);
@@ -198,33 +198,33 @@ public class TeachingActivity extends LibreActivity {
 	        // The p8 and p9 buttons are hidden when the lesson has no such row, so their handlers
 	        // cannot index past the end.
 	        if (lesson.length > 8) {
-		        ((Button)this.findViewById(R.id.p8)).setVisibility(View.VISIBLE);
+		        this.findViewById(R.id.p8).setVisibility(View.VISIBLE);
 		        ((Button)this.findViewById(R.id.p8)).setText(lesson[8][0]);
 	        } else {
-		        ((Button)this.findViewById(R.id.p8)).setVisibility(View.GONE);
+		        this.findViewById(R.id.p8).setVisibility(View.GONE);
 	        }
 	        if (lesson.length > 9) {
-		        ((Button)this.findViewById(R.id.p9)).setVisibility(View.VISIBLE);
+		        this.findViewById(R.id.p9).setVisibility(View.VISIBLE);
 		        ((Button)this.findViewById(R.id.p9)).setText(lesson[9][0]);
 	        } else {
-		        ((Button)this.findViewById(R.id.p9)).setVisibility(View.GONE);
+		        this.findViewById(R.id.p9).setVisibility(View.GONE);
 	        }
 	        // p10-p13 appear only for a lesson of exactly 14 rows. Any other length hides all
 	        // four, even when rows 10-13 exist.
 	        if (lesson.length == 14) {
-		        ((Button)this.findViewById(R.id.p10)).setVisibility(View.VISIBLE);
-		        ((Button)this.findViewById(R.id.p11)).setVisibility(View.VISIBLE);
-		        ((Button)this.findViewById(R.id.p12)).setVisibility(View.VISIBLE);
-		        ((Button)this.findViewById(R.id.p13)).setVisibility(View.VISIBLE);
+		        this.findViewById(R.id.p10).setVisibility(View.VISIBLE);
+		        this.findViewById(R.id.p11).setVisibility(View.VISIBLE);
+		        this.findViewById(R.id.p12).setVisibility(View.VISIBLE);
+		        this.findViewById(R.id.p13).setVisibility(View.VISIBLE);
 		        ((Button)this.findViewById(R.id.p10)).setText(lesson[10][0]);
 		        ((Button)this.findViewById(R.id.p11)).setText(lesson[11][0]);
 		        ((Button)this.findViewById(R.id.p12)).setText(lesson[12][0]);
 		        ((Button)this.findViewById(R.id.p13)).setText(lesson[13][0]);
 	        } else {
-		        ((Button)this.findViewById(R.id.p10)).setVisibility(View.GONE);
-		        ((Button)this.findViewById(R.id.p11)).setVisibility(View.GONE);
-		        ((Button)this.findViewById(R.id.p12)).setVisibility(View.GONE);
-		        ((Button)this.findViewById(R.id.p13)).setVisibility(View.GONE);
+		        this.findViewById(R.id.p10).setVisibility(View.GONE);
+		        this.findViewById(R.id.p11).setVisibility(View.GONE);
+		        this.findViewById(R.id.p12).setVisibility(View.GONE);
+		        this.findViewById(R.id.p13).setVisibility(View.GONE);
 	        }
 		} else {
 	        // Mixed mode hides the single-phrase buttons of the bottom half, and p0-p3 too unless the
@@ -232,21 +232,21 @@ public class TeachingActivity extends LibreActivity {
 	        this.findViewById(R.id.layout4).setVisibility(View.VISIBLE);
 	        this.findViewById(R.id.layout5).setVisibility(View.VISIBLE);
 	        if (lesson[0].length != 1) {
-		        ((Button)this.findViewById(R.id.p0)).setVisibility(View.GONE);
-		        ((Button)this.findViewById(R.id.p1)).setVisibility(View.GONE);
-		        ((Button)this.findViewById(R.id.p2)).setVisibility(View.GONE);
-		        ((Button)this.findViewById(R.id.p3)).setVisibility(View.GONE);
+		        this.findViewById(R.id.p0).setVisibility(View.GONE);
+		        this.findViewById(R.id.p1).setVisibility(View.GONE);
+		        this.findViewById(R.id.p2).setVisibility(View.GONE);
+		        this.findViewById(R.id.p3).setVisibility(View.GONE);
 	        }
-	        ((Button)this.findViewById(R.id.p4)).setVisibility(View.GONE);
-	        ((Button)this.findViewById(R.id.p5)).setVisibility(View.GONE);
-	        ((Button)this.findViewById(R.id.p6)).setVisibility(View.GONE);
-	        ((Button)this.findViewById(R.id.p7)).setVisibility(View.GONE);
-	        ((Button)this.findViewById(R.id.p8)).setVisibility(View.GONE);
-	        ((Button)this.findViewById(R.id.p9)).setVisibility(View.GONE);
-	        ((Button)this.findViewById(R.id.p10)).setVisibility(View.GONE);
-	        ((Button)this.findViewById(R.id.p11)).setVisibility(View.GONE);
-	        ((Button)this.findViewById(R.id.p12)).setVisibility(View.GONE);
-	        ((Button)this.findViewById(R.id.p13)).setVisibility(View.GONE);
+	        this.findViewById(R.id.p4).setVisibility(View.GONE);
+	        this.findViewById(R.id.p5).setVisibility(View.GONE);
+	        this.findViewById(R.id.p6).setVisibility(View.GONE);
+	        this.findViewById(R.id.p7).setVisibility(View.GONE);
+	        this.findViewById(R.id.p8).setVisibility(View.GONE);
+	        this.findViewById(R.id.p9).setVisibility(View.GONE);
+	        this.findViewById(R.id.p10).setVisibility(View.GONE);
+	        this.findViewById(R.id.p11).setVisibility(View.GONE);
+	        this.findViewById(R.id.p12).setVisibility(View.GONE);
+	        this.findViewById(R.id.p13).setVisibility(View.GONE);
 			if (lesson[4].length == 2) {
 		        this.findViewById(R.id.layout4).setVisibility(View.GONE);
 		        this.findViewById(R.id.layoutpp4).setVisibility(View.VISIBLE);
@@ -257,14 +257,14 @@ public class TeachingActivity extends LibreActivity {
 		        this.findViewById(R.id.layoutpp4).setVisibility(View.GONE);
 		        ((Button)this.findViewById(R.id.b40)).setText(lesson[4][0]);
 		        ((Button)this.findViewById(R.id.b41)).setText(lesson[4][1]);
-		        ((Button)this.findViewById(R.id.b42)).setVisibility(View.VISIBLE);
-		        ((Button)this.findViewById(R.id.b43)).setVisibility(View.VISIBLE);
+		        this.findViewById(R.id.b42).setVisibility(View.VISIBLE);
+		        this.findViewById(R.id.b43).setVisibility(View.VISIBLE);
 		        ((Button)this.findViewById(R.id.b42)).setText(lesson[4][2]);
 		        ((Button)this.findViewById(R.id.b43)).setText(lesson[4][3]);
 		        if (lesson[4].length < 5) {
-			        ((Button)this.findViewById(R.id.b44)).setVisibility(View.GONE);
+			        this.findViewById(R.id.b44).setVisibility(View.GONE);
 		        } else {
-			        ((Button)this.findViewById(R.id.b44)).setVisibility(View.VISIBLE);
+			        this.findViewById(R.id.b44).setVisibility(View.VISIBLE);
 			        ((Button)this.findViewById(R.id.b44)).setText(lesson[4][4]);
 		        }
 			}
@@ -278,14 +278,14 @@ public class TeachingActivity extends LibreActivity {
 		        this.findViewById(R.id.layoutpp5).setVisibility(View.GONE);
 		        ((Button)this.findViewById(R.id.b50)).setText(lesson[5][0]);
 		        ((Button)this.findViewById(R.id.b51)).setText(lesson[5][1]);
-		        ((Button)this.findViewById(R.id.b52)).setVisibility(View.VISIBLE);
-		        ((Button)this.findViewById(R.id.b53)).setVisibility(View.VISIBLE);
+		        this.findViewById(R.id.b52).setVisibility(View.VISIBLE);
+		        this.findViewById(R.id.b53).setVisibility(View.VISIBLE);
 		        ((Button)this.findViewById(R.id.b52)).setText(lesson[5][2]);
 		        ((Button)this.findViewById(R.id.b53)).setText(lesson[5][3]);
 		        if (lesson[5].length < 5) {
-			        ((Button)this.findViewById(R.id.b54)).setVisibility(View.GONE);
+			        this.findViewById(R.id.b54).setVisibility(View.GONE);
 		        } else {
-			        ((Button)this.findViewById(R.id.b54)).setVisibility(View.VISIBLE);
+			        this.findViewById(R.id.b54).setVisibility(View.VISIBLE);
 			        ((Button)this.findViewById(R.id.b54)).setText(lesson[5][4]);
 		        }
 			}
