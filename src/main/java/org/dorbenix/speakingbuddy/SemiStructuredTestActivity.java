@@ -432,9 +432,9 @@ public class SemiStructuredTestActivity extends TestActivity {
 			((Button)findViewById(R.id.startButton)).setText("Next Lesson");
 		// The pass is stored in the preferences of SpeakingBuddyActivity.current, not this
 		// activity's own. commit writes synchronously.
-		SharedPreferences.Editor cookies = SpeakingBuddyActivity.current.getPreferences(MODE_PRIVATE).edit();
-		cookies.putString(lessonName, "passed");
-		cookies.commit();
+		SharedPreferences.Editor editor = SpeakingBuddyActivity.current.getPreferences(MODE_PRIVATE).edit();
+		editor.putString(lessonName, "passed");
+		editor.commit();
 		// Passing the last lesson hands out a raffle code
 		if(lessonPosition == 3){
 			givenCode = true;

@@ -247,17 +247,17 @@ public class TalentedSpeakersActivity extends LibreActivity {
     @SuppressWarnings("deprecation")
 	public int getScreenOrientation() {
 		int orientation;
-		Display getOrient = getWindowManager().getDefaultDisplay();
+		Display display = getWindowManager().getDefaultDisplay();
 		orientation = Configuration.ORIENTATION_UNDEFINED;
 		if (orientation == Configuration.ORIENTATION_UNDEFINED) {
 			getResources().getConfiguration();
 			orientation = Configuration.ORIENTATION_UNDEFINED;
 			if (orientation == Configuration.ORIENTATION_UNDEFINED) {
 				// Derive the orientation from the display dimensions
-				if (getOrient.getWidth() == getOrient.getHeight()) {
+				if (display.getWidth() == display.getHeight()) {
 					orientation = Configuration.ORIENTATION_SQUARE;
 				} else {
-					if (getOrient.getWidth() < getOrient.getHeight()) {
+					if (display.getWidth() < display.getHeight()) {
 						orientation = Configuration.ORIENTATION_PORTRAIT;
 					} else {
 						orientation = Configuration.ORIENTATION_LANDSCAPE;
@@ -420,10 +420,10 @@ public class TalentedSpeakersActivity extends LibreActivity {
     public void next(View view) {
 		// Reads the preferences of SpeakingBuddyActivity.current, not of this activity, so pass
 		// status is looked up where that activity's preferences keep it.
-		SharedPreferences cookies = SpeakingBuddyActivity.current.getPreferences(Context.MODE_PRIVATE);
-		String level = cookies.getString(getLessonName(), null);
+		SharedPreferences preferences = SpeakingBuddyActivity.current.getPreferences(Context.MODE_PRIVATE);
+		String passedString = preferences.getString(getLessonName(), null);
 		// A missing key counts as not passed, the same as any value other than "passed".
-		if (level == null || !level.equals("passed")) {
+		if (passedString == null || !passedString.equals("passed")) {
 			AlertDialog dialog = (new AlertDialog.Builder(this)).create();
 			dialog.setMessage("You need to first pass - " + getLessonName());
 			dialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {

@@ -422,8 +422,8 @@ public class TeachingActivity extends LibreActivity {
     		} else {
     			// Multi-entry rows skip entry 0. For example, {"cat", "c", "a", "t"} adds "c", "a"
     			// and "t".
-    			for (int iterator = 1; iterator < sentence.length; iterator++) {
-        			exercises.add(sentence[iterator]);
+    			for (int wordIndex = 1; wordIndex < sentence.length; wordIndex++) {
+        			exercises.add(sentence[wordIndex]);
     			}
     		}
     	}

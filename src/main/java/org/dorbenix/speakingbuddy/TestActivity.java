@@ -114,8 +114,8 @@ public class TestActivity extends LibreActivity {
 		((TextView)findViewById(R.id.testResult)).setText("Congratulations, you have passed!");
 		((TextView)findViewById(R.id.testResult)).setBackgroundColor(Color.GREEN);
 		((Button)findViewById(R.id.startButton)).setText("Finish");
-		SharedPreferences.Editor cookies = SpeakingBuddyActivity.current.getPreferences(MODE_PRIVATE).edit();
-		cookies.putString(lessonName, "passed");
-		cookies.commit();
+		SharedPreferences.Editor editor = SpeakingBuddyActivity.current.getPreferences(MODE_PRIVATE).edit();
+		editor.putString(lessonName, "passed");
+		editor.commit();
 	}
 }
