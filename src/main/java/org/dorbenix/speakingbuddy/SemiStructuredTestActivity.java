@@ -436,7 +436,7 @@ public class SemiStructuredTestActivity extends TestActivity {
 		editor.putString(lessonName, "passed");
 		editor.commit();
 		// Passing the last lesson hands out a raffle code
-		if(lessonPosition == 3){
+		if(lessonPosition == lessons.length - 1){
 			givenCode = true;
 			String message = "Congratulations! You have passed this practice. Please " +
 					"use the code below to enter our raffle to win $300. " +

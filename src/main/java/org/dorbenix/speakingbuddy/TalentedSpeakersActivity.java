@@ -337,7 +337,6 @@ public class TalentedSpeakersActivity extends LibreActivity {
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         return super.onOptionsItemSelected(item);
 	}
      

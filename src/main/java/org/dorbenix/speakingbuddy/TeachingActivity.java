@@ -321,7 +321,6 @@ public class TeachingActivity extends LibreActivity {
 	}
 
 	public boolean onOptionsItemSelected(MenuItem item) {
-		int id = item.getItemId();
 		return super.onOptionsItemSelected(item);
 	}
 	
